@@ -71,6 +71,10 @@ public class CocosNode {
 			child.cleanup();
 	}
 
+	public List<CocosNode> getChildren() {
+		return java.util.Collections.unmodifiableList(children);
+	}
+
 	public CocosNode getParent() {
 		return parent;
 	}

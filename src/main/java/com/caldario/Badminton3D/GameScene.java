@@ -1152,9 +1152,9 @@ public class GameScene
 
 	private void saveScoreInformation()
 	{
-		// Once more than 10 plays are recorded, the counter stops growing and slot 10 is
+		// Once 10 plays are recorded, the counter stops growing and slot 9, the last, is
 		// overwritten with each new result.
-		if(m_nPlayCount > 10)
+		if(m_nPlayCount >= 10)
 		{
 			SharedPreferences p = Director.sharedDirector().getActivity().getApplicationContext().getSharedPreferences("PLAY_NUM", 0);
 			SharedPreferences.Editor ed = p.edit();
@@ -1170,8 +1170,6 @@ public class GameScene
 			SharedPreferences p = Director.sharedDirector().getActivity().getApplicationContext().getSharedPreferences("PLAY_NUM", 0);
 			SharedPreferences.Editor ed = p.edit();
 			
-			// The count is stored under "Count", but loading reads the key "PLAY_NUM", so the
-			// loaded count is always the default 0.
 			ed.putInt("Count", m_nPlayCount);
 			String fileName = String.format("SCORE_USER%d", m_nPlayCount-1);
 			ed.putInt(fileName, m_nUserLevelScore);
@@ -1185,14 +1183,15 @@ public class GameScene
 	{
 		SharedPreferences p = Director.sharedDirector().getActivity().getApplicationContext().getSharedPreferences("PLAY_NUM", 0);
 		m_nPlayCount = 0;
-		m_nPlayCount = p.getInt("PLAY_NUM", 0);
+		m_nPlayCount = p.getInt("Count", 0);
 		
 		for(int i=0; i<m_nPlayCount; i++)
 		{
-			String fileName = String.format("SCORE_USER%d");
+			g_gameResult[i] = new GAME_RESULT_SCORE_INFO();
+			String fileName = String.format("SCORE_USER%d", i);
 			g_gameResult[i].score1 = p.getInt(fileName, 0);
-			fileName = String.format("SCORE_AUTO%d");
-			g_gameResult[i].score1 = p.getInt(fileName, 0);
+			fileName = String.format("SCORE_AUTO%d", i);
+			g_gameResult[i].score2 = p.getInt(fileName, 0);
 		}
 	}
 

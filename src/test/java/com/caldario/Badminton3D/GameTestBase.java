@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 
 import java.time.Duration;
 
+import org.cocos2d.menus.MenuItem;
 import org.cocos2d.nodes.Director;
 import org.junit.After;
 import org.junit.Before;
@@ -64,6 +65,10 @@ public abstract class GameTestBase {
 		touch(MotionEvent.ACTION_DOWN, x, glY);
 		touch(MotionEvent.ACTION_UP, x, glY);
 		idle(0.05);
+	}
+
+	static void tap(MenuItem item) {
+		tap(item.getPositionX(), item.getPositionY());
 	}
 
 	/** Launch and let the title intro run until its menu rests. */
