@@ -22,8 +22,7 @@ public class MatchRulesTest extends MatchTestBase {
 		GameScene g = toRally();
 		g.m_nUserScore = 20;
 		g.m_nAutoScore = 20;
-		serveSameSide(g);
-		untilPoint(g, 5);
+		faultServe(g);
 		assertEquals("20:21", score(g));
 		assertEquals(0, g.m_nAutoLevelScore);
 		assertFalse(g.m_bRoundOverState);

@@ -100,8 +100,7 @@ public class MatchTest extends MatchTestBase {
 	@Test
 	public void computerServesAfterWinningAPointAndPlayerMovesToReturnIt() {
 		GameScene g = toRally();
-		serveSameSide(g);
-		untilPoint(g, 5);
+		faultServe(g);
 		idle(0.5);
 		assertFalse("the computer waits before it serves", g.m_sBallInfo.m_bBallIsMoving);
 		for (int i = 0; i < 60 && !g.m_sBallInfo.m_bBallIsMoving; i++)
@@ -120,8 +119,7 @@ public class MatchTest extends MatchTestBase {
 	public void wonGameShowsRoundPanelAndTouchStartsTheNext() {
 		GameScene g = toRally();
 		g.m_nAutoScore = 20;
-		serveSameSide(g);
-		untilPoint(g, 5);
+		faultServe(g);
 		assertTrue(g.m_bRoundOverState);
 		assertTrue(showsImage(g, "PlayGame/play/popup02.png"));
 		assertEquals("0", ((Label) g.getChild(27)).getString());
@@ -140,8 +138,7 @@ public class MatchTest extends MatchTestBase {
 		GameScene g = toRally();
 		g.m_nAutoLevelScore = 1;
 		g.m_nAutoScore = 20;
-		serveSameSide(g);
-		untilPoint(g, 5);
+		faultServe(g);
 		assertEquals(Common.GAME_RESULT.LOSE_STATE, g.m_nGameResult);
 		assertTrue(showsText(g, "GAME OVER"));
 		assertTrue(showsImage(g, "PlayGame/play/lose.png"));

@@ -47,6 +47,12 @@ public abstract class MatchTestBase extends GameTestBase {
 		swipe(160, 100, 160 + 60 * dir, 300);
 	}
 
+	/** A same-side serve: the point, and a game at 20, go to the computer. */
+	static void faultServe(GameScene g) {
+		serveSameSide(g);
+		untilPoint(g, 5);
+	}
+
 	/** Frames until the next point is scored, at most the given number of seconds. */
 	static void untilPoint(GameScene g, double seconds) {
 		int points = g.m_nUserScore + g.m_nAutoScore + g.m_nUserLevelScore + g.m_nAutoLevelScore;

@@ -15,6 +15,12 @@ public class ScoreResultsTest extends MatchTestBase {
 		return layer();
 	}
 
+	/** Leaves the match and opens SCORE. */
+	private static ScoreScene leaveToScores() {
+		tap(leave().m_scoreBt);
+		return layer();
+	}
+
 	/** From HelloWorld: START, PLAY, then the countdown. */
 	private static GameScene nextMatch(HelloWorld menu) {
 		tap(menu.m_playBt);
@@ -33,17 +39,14 @@ public class ScoreResultsTest extends MatchTestBase {
 	public void leftMatchesAreListedInTheOrderPlayed() {
 		GameScene first = toRally();
 		first.m_nAutoScore = 20;
-		serveSameSide(first);
-		untilPoint(first, 5); // the computer takes a game
+		faultServe(first); // the computer takes a game
 		HelloWorld menu = leave();
 
 		GameScene second = nextMatch(menu);
 		second.m_nUserScore = 20;
 		shot(second, 160, 300, 40, -6, -7, 15, true); // the player takes a game
 		untilPoint(second, 5);
-		tap(leave().m_scoreBt);
-
-		ScoreScene score = layer();
+		ScoreScene score = leaveToScores();
 		assertEquals(2, score.m_nPlayCount);
 		assertRow(score, 0, "0", "1");
 		assertRow(score, 1, "1", "0");
@@ -57,11 +60,8 @@ public class ScoreResultsTest extends MatchTestBase {
 		ed.commit();
 		GameScene g = toRally();
 		g.m_nAutoScore = 20;
-		serveSameSide(g);
-		untilPoint(g, 5);
-		tap(leave().m_scoreBt);
-
-		ScoreScene score = layer();
+		faultServe(g);
+		ScoreScene score = leaveToScores();
 		assertEquals(10, score.m_nPlayCount);
 		assertRow(score, 8, "2", "0");
 		assertRow(score, 9, "0", "1");
