@@ -5,14 +5,10 @@ package org.cocos2d.menus;
 import org.cocos2d.nodes.CocosNode;
 
 public class Menu extends CocosNode {
-	private final java.util.List<MenuItem> items = new java.util.ArrayList<MenuItem>();
-
 	public static Menu menu(MenuItem... items) {
 		Menu menu = new Menu();
-		for (MenuItem item : items) {
-			menu.items.add(item);
+		for (MenuItem item : items)
 			menu.addChild(item, 0);
-		}
 		return menu;
 	}
 
@@ -20,9 +16,9 @@ public class Menu extends CocosNode {
 	public MenuItem itemForTouch(float x, float y) {
 		if (!isRunning())
 			return null;
-		for (int i = items.size() - 1; i >= 0; i--)
-			if (items.get(i).contains(x, y))
-				return items.get(i);
+		for (int i = getChildren().size() - 1; i >= 0; i--)
+			if (((MenuItem) getChildren().get(i)).contains(x, y))
+				return (MenuItem) getChildren().get(i);
 		return null;
 	}
 }

@@ -33,8 +33,9 @@ public class Director {
 	private MenuItem touchedItem;
 	private final Runnable frame = new Runnable() {
 		public void run() {
-			drawFrame();
+			// Posted before the frame, so a scene change, pause or end inside it decides what runs next.
 			handler.postDelayed(this, FRAME_MILLIS);
+			drawFrame();
 		}
 	};
 
