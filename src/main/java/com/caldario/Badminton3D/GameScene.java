@@ -66,6 +66,8 @@ public class GameScene
 	public static MediaPlayer  m_pMusicPlayer2;			//  击球音
 	public static MediaPlayer  m_pMusicPlayer3;
 	public static MediaPlayer  m_pMusicPlayer4;
+	MediaPlayer m_pSceneMusicPlayer;				//  this scene's own crowd player; after AGAIN the static one is the new scene's
+	boolean m_bScoreSaved;							//  saved once, by AGAIN or on leaving
 	
 	int 	m_nGoalTime = 0;
 	boolean CompulsionFlag = false;
@@ -690,14 +692,18 @@ public class GameScene
 		m_pStadium.setOpacity(70);
 		m_pCrowdSprite.setOpacity(70);
 		m_pScoreBoard.setOpacity(70);
-		m_pAutoScoreLabel.setOpacity(70);
-		m_pUserScoreLabel.setOpacity(70);
+		if(m_pAutoScoreLabel != null)			//  the board's labels come only once it has moved in
+		{
+			m_pAutoScoreLabel.setOpacity(70);
+			m_pUserScoreLabel.setOpacity(70);
+		}
 		m_pBadminTool.setOpacity(70);
 		m_pAutoBadminTool.setOpacity(70);
 		m_pNetSprite.setOpacity(70);
 		
 		Sprite sp = (Sprite)getChild(1);
-		sp.setOpacity(70);
+		if(sp != null)
+			sp.setOpacity(70);
 		
 		Menu child = (Menu)getChild(2);
 	}
@@ -707,15 +713,19 @@ public class GameScene
 		m_pStadium.setOpacity(255);
 		m_pCrowdSprite.setOpacity(255);
 		m_pScoreBoard.setOpacity(255);
-		m_pAutoScoreLabel.setOpacity(255);
-		m_pUserScoreLabel.setOpacity(255);
+		if(m_pAutoScoreLabel != null)			//  the board's labels come only once it has moved in
+		{
+			m_pAutoScoreLabel.setOpacity(255);
+			m_pUserScoreLabel.setOpacity(255);
+		}
 		
 		m_pBadminTool.setOpacity(255);
 		m_pAutoBadminTool.setOpacity(255);
 		m_pNetSprite.setOpacity(255);
 		
 		Sprite sp = (Sprite)getChild(1);
-		sp.setOpacity(255);
+		if(sp != null)
+			sp.setOpacity(255);
 		
 		Menu child = (Menu)getChild(2);
 	}
@@ -1012,11 +1022,11 @@ public class GameScene
 				else
 					m_sMyInfo.m_nHitDirect = 0;
 				m_sMyInfo.m_rHitPower = dist1; 
-				// When the release point equals the swipe start, dist is 0 and both angle
-				// components become NaN.
+				// When the release point equals the swipe start, dist is 0 and the shot goes
+				// straight ahead.
 				dist = (float)Math.pow(Math.pow(location.x - m_ptPrevFinger.x, 2) + Math.pow(location.y - m_ptPrevFinger.y, 2), 0.5);
-				m_sMyInfo.m_rHitAngleCos = (location.x - m_ptPrevFinger.x)/dist;
-				m_sMyInfo.m_rHitAngleSin = (location.y - m_ptPrevFinger.y) / dist;
+				m_sMyInfo.m_rHitAngleCos = dist > 0 ? (location.x - m_ptPrevFinger.x)/dist : 0;
+				m_sMyInfo.m_rHitAngleSin = dist > 0 ? (location.y - m_ptPrevFinger.y) / dist : 1;
 			}
 		}
 		
@@ -1152,6 +1162,9 @@ public class GameScene
 
 	private void saveScoreInformation()
 	{
+		if(m_bScoreSaved)
+			return;
+		m_bScoreSaved = true;
 		// Once 10 plays are recorded, the counter stops growing and slot 9, the last, is
 		// overwritten with each new result.
 		if(m_nPlayCount >= 10)
@@ -1198,6 +1211,7 @@ public class GameScene
 	private void loadSound() 
 	{
 		m_pMusicPlayer = MediaPlayer.create(Director.sharedDirector().getActivity().getApplicationContext(), R.raw.crowd_1);
+		m_pSceneMusicPlayer = m_pMusicPlayer;
 		if(g_bSoundState == true)
 			m_pMusicPlayer.start();
 	}
@@ -1209,18 +1223,26 @@ public class GameScene
 			switch(nType)
 			{
 			case GOAL_SOUND:
+				if(m_pMusicPlayer1 != null)
+					m_pMusicPlayer1.release();
 				m_pMusicPlayer1 = MediaPlayer.create(Director.sharedDirector().getActivity().getApplicationContext(), R.raw.crowd_frantic_cheer);
 				m_pMusicPlayer1.start();
 				break;
 			case HIT1_SOUND:
+				if(m_pMusicPlayer2 != null)
+					m_pMusicPlayer2.release();
 				m_pMusicPlayer2 = MediaPlayer.create(Director.sharedDirector().getActivity().getApplicationContext(), R.raw.badminton_hit_0);
 				m_pMusicPlayer2.start();
 				break;
 			case HIT2_SOUND:
+				if(m_pMusicPlayer3 != null)
+					m_pMusicPlayer3.release();
 				m_pMusicPlayer3 = MediaPlayer.create(Director.sharedDirector().getActivity().getApplicationContext(), R.raw.badminton_hit_1);
 				m_pMusicPlayer3.start();
 				break;
 			case FAIL_SOUND:
+				if(m_pMusicPlayer4 != null)
+					m_pMusicPlayer4.release();
 				m_pMusicPlayer4 = MediaPlayer.create(Director.sharedDirector().getActivity().getApplicationContext(), R.raw.crowd_groans);
 				m_pMusicPlayer4.start();
 				break;
@@ -1823,6 +1845,7 @@ public class GameScene
 					m_sEnemyInfo.m_rTargetX = m_sEnemyInfo.m_rPlayerPosX;
 					m_bFaultFlag = true;
 				}
+				m_sBallInfo.m_bIsServeBall = false;		//  the serve is struck; what comes back is a return
 			}
 			
 			// The computer's target is clamped into its own half, from its service-court bottom to
@@ -2118,10 +2141,11 @@ public class GameScene
         G.g_Activity.showADS();
     	saveScoreInformation();
     	
-        if(m_pMusicPlayer != null)
+        if(m_pSceneMusicPlayer != null)
         {
-        	m_pMusicPlayer.release();
-        	m_pMusicPlayer = null;
+        	m_pSceneMusicPlayer.release();
+        	if(m_pMusicPlayer == m_pSceneMusicPlayer)
+        		m_pMusicPlayer = null;
         }
         
         if(m_arrMyImageLeft != null)

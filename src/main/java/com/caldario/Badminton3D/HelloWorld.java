@@ -67,15 +67,18 @@ public class HelloWorld extends Layer {
 	private void loadMusic() 
 	{
 		// Stores the player in LogScene's static field so LoadingScene.onExit can release it; a
-		// new player replaces any earlier one without releasing it.
+		// new player replaces any earlier one, which is released first.
+		if(LogScene.m_pMusicPlayer != null)
+			LogScene.m_pMusicPlayer.release();
 		LogScene.m_pMusicPlayer = MediaPlayer.create(
     		org.cocos2d.nodes.Director.sharedDirector().getActivity().getApplicationContext(),
     		R.raw.log_music);
+		LogScene.m_pMusicPlayer.setLooping(true);
 		// The player is always created so setSoundState can start it later even when sound starts
-		// off.
+		// off; a player that never started is not paused, as pausing it is an error.
 		if(Common.g_bSoundState)
 			LogScene.m_pMusicPlayer.start();
-		else
+		else if(LogScene.m_pMusicPlayer.isPlaying())
 			LogScene.m_pMusicPlayer.pause();
 	}
 	

@@ -46,11 +46,12 @@ public class HelpScene extends Layer {
 	}
 
 	/**
-	 * Stops only this scene's player; it is not released here.
+	 * Stops and releases only this scene's player.
 	 */
 	public void onExit()
 	{
 		m_pMusicPlayer.stop();
+		m_pMusicPlayer.release();
 		super.onExit();
 	}
 	

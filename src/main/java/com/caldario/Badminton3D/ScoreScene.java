@@ -98,6 +98,7 @@ public class ScoreScene extends Layer
 	{
 		// The player is created in the constructor, so it is non-null here.
 		m_pMusicPlayer.stop ();		
+		m_pMusicPlayer.release ();
 		super.onExit();
 	}
 	
@@ -195,7 +196,7 @@ public class ScoreScene extends Layer
 		SharedPreferences.Editor ed = data.edit();		
 
 		// The loop bound here is the global count, not the one loaded in this scene.
-		ed.putInt ("PLAY_NUM", Common.g_nPlayCount);
+		ed.putInt ("Count", Common.g_nPlayCount);
 		for (int i=0; i<Common.g_nPlayCount; i++) {
 			String	fileName;
 			

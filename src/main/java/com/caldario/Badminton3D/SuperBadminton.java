@@ -210,6 +210,9 @@ public class SuperBadminton extends Activity
     	if (LogScene.m_pMusicPlayer != null)
     		LogScene.m_pMusicPlayer.release();
     	
+    	if (adView != null)
+    		adView.destroy();
+    	
     	TextureManager.sharedTextureManager().removeAllTextures();
     }
     

@@ -6,12 +6,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.MediaPlayer;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.cocos2d.nodes.Label;
 import org.cocos2d.particlesystem.ParticleSystem;
 import org.cocos2d.nodes.CocosNode;
 import org.cocos2d.nodes.TextureManager;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** A match played as a user plays it: the countdown, swipes, the computer, rounds, the end. */
 public class MatchTest extends MatchTestBase {
@@ -94,8 +101,14 @@ public class MatchTest extends MatchTestBase {
 		return false;
 	}
 
+	static boolean released(MediaPlayer player) {
+		return shadowOf(player).getState() == ShadowMediaPlayer.State.END;
+	}
+
 	@Test
 	public void computerRunsToTheShuttleAndReturnsIt() {
+		List<MediaPlayer> made = new ArrayList<>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> made.add(player));
 		GameScene g = toRally();
 		serveAcross(g);
 		idle(0.1);
@@ -106,7 +119,11 @@ public class MatchTest extends MatchTestBase {
 		assertEquals(targetX, g.m_sEnemyInfo.m_rPlayerPosX, 0);
 		assertEquals(targetY, g.m_sEnemyInfo.m_rPlayerPosY, 0);
 		assertTrue(g.m_sBallInfo.m_rBallSpeedY < 0);
+		assertTrue("a return, not a serve", g.m_sEnemyInfo.m_rHitPower < 14);
 		assertTrue(playerReturns(g));
+		for (MediaPlayer p : made) // each sound's earlier players are let go
+			assertTrue(released(p) || p == GameScene.m_pMusicPlayer || p == GameScene.m_pMusicPlayer1
+				|| p == GameScene.m_pMusicPlayer2 || p == GameScene.m_pMusicPlayer3 || p == GameScene.m_pMusicPlayer4);
 	}
 
 	@Test
@@ -156,9 +173,14 @@ public class MatchTest extends MatchTestBase {
 		assertTrue(showsImage(g, "PlayGame/play/lose.png"));
 		assertTrue(showsText(g, "21"));
 
+		MediaPlayer crowd = GameScene.m_pMusicPlayer;
 		tap(80, 30); // AGAIN
 		GameScene again = layer();
 		assertNotSame(g, again);
+		idle(1);
+		assertEquals(1, activity.getSharedPreferences("PLAY_NUM", 0).getInt("Count", 0));
+		assertTrue(released(crowd));
+		assertFalse(released(GameScene.m_pMusicPlayer));
 	}
 
 	@Test
@@ -181,6 +203,17 @@ public class MatchTest extends MatchTestBase {
 
 		tap(230, 30); // MAIN
 		assertTrue(layer() instanceof HelloWorld);
+	}
+
+	@Test
+	public void pauseDuringTheCountdown() {
+		GameScene g = toMatch();
+		idle(1);
+		tap(298, 458);
+		assertEquals(70, g.m_pStadium.getOpacity());
+		tap(160, 225); // RESUME
+		assertNull(g.getChild(11));
+		assertEquals(255, g.m_pStadium.getOpacity());
 	}
 
 	@Test

@@ -3,12 +3,14 @@ package com.caldario.Badminton3D;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
 
 import org.cocos2d.nodes.Director;
 import org.cocos2d.menus.MenuItemToggle;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class TitleMenuTest extends GameTestBase {
 	/** Title menu (LogScene) to HELP and back, which lands on HelloWorld. */
@@ -63,6 +65,17 @@ public class TitleMenuTest extends GameTestBase {
 		HelloWorld menu = toHelloWorld();
 		tap(menu.m_soundBt);
 		assertSound(false, menu.m_soundBt);
+		tap(menu.m_soundBt);
+		assertSound(true, menu.m_soundBt);
+	}
+
+	@Test
+	public void soundTurnedOnAtAMenuBuiltWithoutItPlaysTheMusic() {
+		toTitleMenu();
+		tap(LogScene.m_soundBt);
+		HelloWorld menu = toHelloWorld();
+		// a device errs on pausing a player that never started
+		assertEquals(ShadowMediaPlayer.State.PREPARED, shadowOf(LogScene.m_pMusicPlayer).getState());
 		tap(menu.m_soundBt);
 		assertSound(true, menu.m_soundBt);
 	}

@@ -27,6 +27,10 @@ public class AdView extends View {
 		setBackgroundColor(Color.LTGRAY);
 	}
 
+	public void destroy() {
+		setBackgroundColor(Color.TRANSPARENT);
+	}
+
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		setMeasuredDimension(getSuggestedMinimumWidth(), getSuggestedMinimumHeight());
