@@ -2,6 +2,7 @@ package com.caldario.Badminton3D;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -47,6 +48,10 @@ public abstract class GameTestBase {
 	@SuppressWarnings("unchecked")
 	static <T> T layer() {
 		return (T) Director.sharedDirector().getRunningScene().getChild(-1);
+	}
+
+	static boolean released(MediaPlayer player) {
+		return shadowOf(player).getState() == ShadowMediaPlayer.State.END;
 	}
 
 	static float height() {

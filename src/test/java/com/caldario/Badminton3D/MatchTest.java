@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
 
@@ -99,10 +98,6 @@ public class MatchTest extends MatchTestBase {
 				idle(FRAME);
 		}
 		return false;
-	}
-
-	static boolean released(MediaPlayer player) {
-		return shadowOf(player).getState() == ShadowMediaPlayer.State.END;
 	}
 
 	@Test

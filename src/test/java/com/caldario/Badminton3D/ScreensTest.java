@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
@@ -14,7 +13,6 @@ import android.view.View;
 import org.cocos2d.nodes.TextureManager;
 import org.cocos2d.opengl.Texture2D;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Help, score, play menu and loading, each reached from the title menu by touches. */
 public class ScreensTest extends GameTestBase {
@@ -47,8 +45,8 @@ public class ScreensTest extends GameTestBase {
 
 		tap(160 * sx(), 460 * sy());
 		assertTrue(layer() instanceof HelloWorld);
-		assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
-		assertEquals(ShadowMediaPlayer.State.END, shadowOf(title).getState());
+		assertTrue(released(music));
+		assertTrue(released(title));
 	}
 
 	@Test
