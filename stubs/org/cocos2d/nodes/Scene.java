@@ -6,8 +6,4 @@ public class Scene extends CocosNode {
 	public static Scene node() {
 		return new Scene();
 	}
-
-	public static Scene node_2() {
-		return new Scene();
-	}
 }

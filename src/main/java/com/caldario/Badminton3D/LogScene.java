@@ -264,7 +264,7 @@ public class LogScene extends Layer {
 	}
 
 	public void gamePlay() {
-		Scene scene = Scene.node_2();
+		Scene scene = Scene.node();
 		scene.addChild(new PlayMenuScene(), 0);
 		
 		Director.sharedDirector().replaceScene(new SlideInRTransition(0.5f, scene));
@@ -275,7 +275,7 @@ public class LogScene extends Layer {
 		// because the menu does not exist yet.
 		m_pMusicPlayer.pause();
 		
-		Scene scene = Scene.node_2();
+		Scene scene = Scene.node();
 		scene.addChild(new ScoreScene(), 0);
 		Director.sharedDirector().replaceScene(new SlideInRTransition(0.5f, scene));
 	}
@@ -283,7 +283,7 @@ public class LogScene extends Layer {
 	public void goHelp() {
 		m_pMusicPlayer.pause();
 		
-		Scene scene = Scene.node_2();
+		Scene scene = Scene.node();
 		scene.addChild(new HelpScene(), 0);
 		Director.sharedDirector().replaceScene(new SlideInRTransition(0.5f, scene));
 	}

@@ -292,13 +292,13 @@ public class PlayMenuScene extends Layer {
 	}
 
 	public void playGame() {
-		Scene scene = Scene.node_2();
+		Scene scene = Scene.node();
 		scene.addChild(new LoadingScene(), 0);
 		Director.sharedDirector().replaceScene(new SlideInRTransition(1.0f, scene));
 	}
 
 	public void goMainMenu() {
-		Scene scene = Scene.node_2();
+		Scene scene = Scene.node();
 		// Returns to HelloWorld, not to LogScene, sliding in from the left with a 1.0 s
 		// transition.
 		scene.addChild(new HelloWorld(), 0);

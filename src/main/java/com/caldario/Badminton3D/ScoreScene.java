@@ -214,7 +214,7 @@ public class ScoreScene extends Layer
 		// Pausing rather than stopping; onExit stops the player when the scene leaves.
 		m_pMusicPlayer.pause ();		
 		
-		Scene scene = Scene.node_2();		
+		Scene scene = Scene.node();		
 		scene.addChild(new HelloWorld(), 1);
 		Director.sharedDirector().replaceScene(new SlideInLTransition(0.5f, scene));		
 	}

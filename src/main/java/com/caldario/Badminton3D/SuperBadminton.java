@@ -165,7 +165,7 @@ public class SuperBadminton extends Activity
             Common.g_bSoundState = true;
             
             Director.sharedDirector().attachInView(m_glSurfaceView);            
-            Scene scene = Scene.node_2();
+            Scene scene = Scene.node();
             // Each start restarts the game from LogScene.
             scene.addChild(new LogScene(), 0);
             Director.sharedDirector().runWithScene(scene);
