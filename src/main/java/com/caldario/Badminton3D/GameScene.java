@@ -105,7 +105,7 @@ public class GameScene
 	float	m_fScaleX, m_fScaleY;
 	float   m_fRepairScaleX, m_fRepairScaleY;
 	CCSize  m_screenSize;
-	boolean m_fIsAutoHit = false;
+	boolean m_bIsAutoHit = false;
 	boolean m_bIsTouch = false;
 	boolean m_bPlayFlag = false;
 	CCPoint m_ptPrevFinger;
@@ -1259,7 +1259,7 @@ public class GameScene
 		m_nUserScore = 0;
 		m_nMoveTimeCount = 0;
 		
-		m_fIsAutoHit = false;
+		m_bIsAutoHit = false;
 		m_bIsTouch = false;
 		m_bPlayFlag = false;
 		
@@ -1599,7 +1599,7 @@ public class GameScene
 								|| m_sBallInfo.m_rBallPosX > m_screenSize.width/2 +  290 * g_fRepairScaleX * (1 - 0.6f * (m_sBallInfo.m_rBallPosY - ARENA_BOTTOM_POS_Y)/(ARENA_TOP_POS_Y - ARENA_BOTTOM_POS_Y))
 								)))
 						{	//  我方违规，对方得分	
-							if(m_fIsAutoHit == false)
+							if(m_bIsAutoHit == false)
 							{
 								m_sMyInfo.m_bWinFlag = false;
 								playSound(SOUND_TYPE.FAIL_SOUND);
@@ -1731,7 +1731,7 @@ public class GameScene
 		// A fresh hit re-arms the computer's return check in ballAnimate. That check is disabled
 		// again on the first landing.
 		m_bHitAbleFlag = true;
-		m_fIsAutoHit = isAuto;
+		m_bIsAutoHit = isAuto;
 		
 		int nRand = randBelowInteger(2);
 		

@@ -91,7 +91,7 @@ public class ScoreScene extends Layer
 		loadScoreInformation ();
 		
 		// Show it on screen
-		showScoreInforamaiton ();
+		showScoreInformation ();
 	}
 
 	public void onExit()
@@ -151,7 +151,7 @@ public class ScoreScene extends Layer
 	}
 	
 	// Show User Score and Auto Score
-	private void showScoreInforamaiton()
+	private void showScoreInformation()
 	{
 		float nX1 = 70.0f*m_fScaleX;
 		float nY  = 360.0f*m_fScaleY;

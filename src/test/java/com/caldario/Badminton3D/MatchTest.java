@@ -80,12 +80,12 @@ public class MatchTest extends MatchTestBase {
 
 	/** Swipes on every frame while the computer's shot comes down, until it is struck back. */
 	private static boolean returnShot(GameScene g) {
-		for (int i = 0; i < 120 && g.m_fIsAutoHit && g.m_sBallInfo.m_nBallFallNum == 0; i++) {
+		for (int i = 0; i < 120 && g.m_bIsAutoHit && g.m_sBallInfo.m_nBallFallNum == 0; i++) {
 			if (g.m_sBallInfo.m_rBallPosY < Common.MIDDLE_LINE)
 				swipe(150, 100, 150, 300);
 			idle(FRAME);
 		}
-		return !g.m_fIsAutoHit && g.m_sBallInfo.m_rBallSpeedY > 0;
+		return !g.m_bIsAutoHit && g.m_sBallInfo.m_rBallSpeedY > 0;
 	}
 
 	/** The player's return, tried again on the computer's next serves when a swing misses. */
@@ -108,9 +108,9 @@ public class MatchTest extends MatchTestBase {
 		serveAcross(g);
 		idle(0.1);
 		float targetX = g.m_sEnemyInfo.m_rTargetX, targetY = g.m_sEnemyInfo.m_rTargetY;
-		for (int i = 0; i < 80 && !g.m_fIsAutoHit; i++)
+		for (int i = 0; i < 80 && !g.m_bIsAutoHit; i++)
 			idle(FRAME);
-		assertTrue(g.m_fIsAutoHit);
+		assertTrue(g.m_bIsAutoHit);
 		assertEquals(targetX, g.m_sEnemyInfo.m_rPlayerPosX, 0);
 		assertEquals(targetY, g.m_sEnemyInfo.m_rPlayerPosY, 0);
 		assertTrue(g.m_sBallInfo.m_rBallSpeedY < 0);
@@ -129,7 +129,7 @@ public class MatchTest extends MatchTestBase {
 		assertFalse("the computer waits before it serves", g.m_sBallInfo.m_bBallIsMoving);
 		for (int i = 0; i < 60 && !g.m_sBallInfo.m_bBallIsMoving; i++)
 			idle(FRAME);
-		assertTrue(g.m_fIsAutoHit);
+		assertTrue(g.m_bIsAutoHit);
 		float dx = g.m_sMyInfo.m_rTargetX - g.m_sMyInfo.m_rPlayerPosX;
 		float dy = g.m_sMyInfo.m_rTargetY - g.m_sMyInfo.m_rPlayerPosY;
 		assertTrue(dx != 0 || dy != 0);

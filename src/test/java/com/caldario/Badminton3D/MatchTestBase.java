@@ -74,7 +74,7 @@ public abstract class MatchTestBase extends GameTestBase {
 		b.m_rBallSpeedY = vy;
 		b.m_rBallSpeedZ = vz;
 		b.m_rFlyingTimerCount = 0;
-		g.m_fIsAutoHit = byComputer;
+		g.m_bIsAutoHit = byComputer;
 	}
 
 	static boolean showsText(CocosNode node, String text) {
