@@ -133,7 +133,7 @@ public class Common {
 	 * Holds one entry per round, matching ROUND_COUNT; the array starts with null elements that
 	 * must be filled before use.
 	 */
-	public static GAME_SCORE_INFO[] g_scoreInfo = new GAME_SCORE_INFO[3];
+	public static GAME_SCORE_INFO[] g_scoreInfo = new GAME_SCORE_INFO[ROUND_COUNT];
 	/**
 	 * Sized by PLAYER_NUM; elements start as null.
 	 */

@@ -78,7 +78,7 @@ public class GameScene
 	
 	boolean m_bScoreBoardState = true;
 	Sprite  m_pScoreBoard;
-	int 	m_nTime = 3;
+	int 	m_nTime = START_GAME_DELAY_TIME;
 	Label	m_timeLabel;
 	Label	m_readyLabel;
 	
@@ -96,7 +96,7 @@ public class GameScene
 	float	m_rGravityCoe;						//  重力加速度系数
 	GAME_RESULT m_nGameResult;					//  统计游戏结果
 	GAME_STATE  m_nGloalState = GAME_STATE.NORMAL_STATE;
-	Sprite[] m_lightSprite = new Sprite[50];
+	Sprite[] m_lightSprite = new Sprite[LIGHT_SPRITE_COUNT];
 	boolean m_bRoundOverState;
 	boolean m_bGameHistoryState = false;
 	boolean m_bGoal     = false;
@@ -116,7 +116,7 @@ public class GameScene
     {
     	SuperBadminton.m_Val_Ad = 1;
         G.g_Activity.hideBanner();
-    	for(int i=0; i<3; i++)						//  积分榜信息初始化
+    	for(int i=0; i<ROUND_COUNT; i++)						//  积分榜信息初始化
     	{
     		g_scoreInfo[i] = new GAME_SCORE_INFO();				
     	}
@@ -172,17 +172,17 @@ public class GameScene
 		String stadiumName = null;
 		String scoreBoardName = null;
 		
-		if(g_nSelectedStadium == 0)
+		if(g_nSelectedStadium == INTERNATIONAL_STADIUM)
 		{
 			stadiumName = String.format("PlayGame/play/play_back01.png");
 			scoreBoardName = String.format("PlayGame/play/score01.png");
 		}
-		else if(g_nSelectedStadium == 1)
+		else if(g_nSelectedStadium == GRAND_STADIUM)
 		{
 			stadiumName = String.format("PlayGame/play/play_back02.png");
 			scoreBoardName = String.format("PlayGame/play/score02.png");
 		}
-		else if(g_nSelectedStadium == 2)
+		else if(g_nSelectedStadium == SUPER_STADIUM)
 		{
 			stadiumName = String.format("PlayGame/play/play_back03.png");
 			scoreBoardName = String.format("PlayGame/play/score03.png");
@@ -252,7 +252,7 @@ public class GameScene
     
 		Menu menu = Menu.menu(pauseBt);
 		menu.setPosition(0f, 0f);
-		this.addChild(menu, 2, 2);
+		this.addChild(menu, 2, PAUSE_MENU_TAG);
 	}
 	
 	//   用于玩家自己的羽毛球拍类型
@@ -266,24 +266,24 @@ public class GameScene
 		
 		switch(g_nSelectedBadminToolType)
 		{
-		case 0:
+		case RED_BADMINTON_CHAE:
 			fileName = String.format("PlayGame/red_racket/redraket0000.png");
 			
-			for(int i=0; i<7; i++)
+			for(int i=0; i<RAKET_IMAGE_NUM; i++)
 			{
 				String str = String.format("PlayGame/red_racket/L_redraket000%d.png", i);
 				Texture2D tmpTexture = TextureManager.sharedTextureManager().addImage(str);
 				m_arrMyImageLeft.add(tmpTexture);
 			}
 			
-			for(int i=0; i<7; i++)
+			for(int i=0; i<RAKET_IMAGE_NUM; i++)
 			{
 				String str = String.format("PlayGame/red_racket/R_redraket000%d.png", i);
 				Texture2D tmpTexture = TextureManager.sharedTextureManager().addImage(str);
 				m_arrMyImageRight.add(tmpTexture);
 			}
 			
-			for(int i=0; i<7; i++)
+			for(int i=0; i<RAKET_IMAGE_NUM; i++)
 			{
 				String str = String.format("PlayGame/red_racket/redraket000%d.png", i);
 				Texture2D tmpTexture = TextureManager.sharedTextureManager().addImage(str); 
@@ -291,24 +291,24 @@ public class GameScene
 			}
 			break;
 			
-		case 1:
+		case BLUE_BADMINTON_CHAE:
 			fileName = String.format("PlayGame/blue_racket/blueraket0000.png");
 			
-			for(int i=0; i<7; i++)
+			for(int i=0; i<RAKET_IMAGE_NUM; i++)
 			{
 				String str = String.format("PlayGame/blue_racket/L_blueraket000%d.png", i);
 				Texture2D tmpTexture = TextureManager.sharedTextureManager().addImage(str);
 				m_arrMyImageLeft.add(tmpTexture);
 			}
 			
-			for(int i=0; i<7; i++)
+			for(int i=0; i<RAKET_IMAGE_NUM; i++)
 			{
 				String str = String.format("PlayGame/blue_racket/R_blueraket000%d.png", i);
 				Texture2D tmpTexture = TextureManager.sharedTextureManager().addImage(str);
 				m_arrMyImageRight.add(tmpTexture);
 			}
 			
-			for(int i=0; i<7; i++)
+			for(int i=0; i<RAKET_IMAGE_NUM; i++)
 			{
 				String str = String.format("PlayGame/blue_racket/blueraket000%d.png", i);
 				Texture2D tmpTexture = TextureManager.sharedTextureManager().addImage(str);
@@ -316,24 +316,24 @@ public class GameScene
 			}
 			break;
 			
-		case 2:
+		case YELLOW_BADMINTON_CHAE:
 			fileName = String.format("PlayGame/yellow_racket/yellowraket0000.png");
 			
-			for(int i=0; i<7; i++)
+			for(int i=0; i<RAKET_IMAGE_NUM; i++)
 			{
 				String str = String.format("PlayGame/yellow_racket/L_yellowraket000%d.png", i);
 				Texture2D tmpTexture = TextureManager.sharedTextureManager().addImage(str);
 				m_arrMyImageLeft.add(tmpTexture);
 			}
 			
-			for(int i=0; i<7; i++)
+			for(int i=0; i<RAKET_IMAGE_NUM; i++)
 			{
 				String str = String.format("PlayGame/yellow_racket/R_yellowraket000%d.png", i);
 				Texture2D tmpTexture = TextureManager.sharedTextureManager().addImage(str);
 				m_arrMyImageRight.add(tmpTexture);
 			}
 			
-			for(int i=0; i<7; i++)
+			for(int i=0; i<RAKET_IMAGE_NUM; i++)
 			{
 				String str = String.format("PlayGame/yellow_racket/yellowraket000%d.png", i);
 				Texture2D tmpTexture = TextureManager.sharedTextureManager().addImage(str);
@@ -344,21 +344,21 @@ public class GameScene
 		default:
 			fileName = String.format("PlayGame/red_racket/redraket0000.png");
 			
-			for(int i=0; i<7; i++)
+			for(int i=0; i<RAKET_IMAGE_NUM; i++)
 			{
 				String str = String.format("PlayGame/red_racket/L_redraket000%d.png", i);
 				Texture2D tmpTexture = TextureManager.sharedTextureManager().addImage(str);
 				m_arrMyImageLeft.add(tmpTexture);
 			}
 			
-			for(int i=0; i<7; i++)
+			for(int i=0; i<RAKET_IMAGE_NUM; i++)
 			{
 				String str = String.format("PlayGame/red_racket/R_redraket000%d.png", i);
 				Texture2D tmpTexture = TextureManager.sharedTextureManager().addImage(str);
 				m_arrMyImageRight.add(tmpTexture);
 			}
 			
-			for(int i=0; i<7; i++)
+			for(int i=0; i<RAKET_IMAGE_NUM; i++)
 			{
 				String str = String.format("PlayGame/red_racket/redraket000%d.png", i);
 				Texture2D tmpTexture = TextureManager.sharedTextureManager().addImage(str); 
@@ -380,21 +380,21 @@ public class GameScene
 		m_arrEnemyImageRight = new ArrayList<Texture2D>();
 		m_arrEnemyImageStright = new ArrayList<Texture2D>();
 		
-		for(int i=0; i<7; i++)
+		for(int i=0; i<RAKET_IMAGE_NUM; i++)
 		{
 			String str = String.format("PlayGame/black_racket/L_blackraket000%d.png", i);
 			Texture2D tmpTexture = TextureManager.sharedTextureManager().addImage(str);
 			m_arrEnemyImageLeft.add(tmpTexture);
 		}
 		
-		for(int i=0; i<7; i++)
+		for(int i=0; i<RAKET_IMAGE_NUM; i++)
 		{
 			String str = String.format("PlayGame/black_racket/R_blackraket000%d.png", i);
 			Texture2D tmpTexture = TextureManager.sharedTextureManager().addImage(str);
 			m_arrEnemyImageRight.add(tmpTexture);
 		}
 		 
-		for(int i=0; i<7; i++)
+		for(int i=0; i<RAKET_IMAGE_NUM; i++)
 		{
 			String str = String.format("PlayGame/black_racket/M_blackraket000%d.png", i);
 			Texture2D tmpTexture = TextureManager.sharedTextureManager().addImage(str);
@@ -410,13 +410,13 @@ public class GameScene
 
 		switch(g_nSelectedBirdType)
 		{
-		case 0:
+		case RED_BADMIN_BIRD:
 			fileName = String.format("PlayGame/red_ball/M_redball0000.png");
 			break;
-		case 1:
+		case BLUE_BADMIN_BIRD:
 			fileName = String.format("PlayGame/blue_ball/M_blueball0000.png");
 			break;
-		case 2:
+		case YELLOW_BADMIN_BIRD:
 			fileName = String.format("PlayGame/yellow_ball/M_yellowball0000.png");
 			break;
 		};
@@ -429,7 +429,7 @@ public class GameScene
 	
 	private void setBadminToolMoveSpeed()
 	{
-		m_fBadminToolSpeed = 8.0f * m_fScaleX;
+		m_fBadminToolSpeed = BADMINTON_TOOL_MOVE_SPEED_1 * m_fScaleX;
 	}
 	
 	private void scoreBoardAction()				//  积分牌的初始化动作
@@ -457,7 +457,7 @@ public class GameScene
 			Label level = Label.label(str, "Arial", 30 * m_fScaleX);
 			level.setColor(new CCColor3B(64, 0, 0));
 			level.setPosition(125 * m_fScaleX, 455 * m_fScaleY);
-			this.addChild(level, 4, 100);
+			this.addChild(level, 4, LEVEL_LABEL);
 			
 			str = String.format("%d", m_nAutoScore);
 			m_pAutoScoreLabel = Label.label(str, "Arial", 25 * m_fScaleX);
@@ -740,7 +740,7 @@ public class GameScene
 		Label userScoreLabel[] = new Label[4];
 		Label autoScoreLabel[] = new Label[4];
 		
-		for(int i=0; i<3; i++)
+		for(int i=0; i<ROUND_COUNT; i++)
 		{
 			String str = String.format("%d", g_scoreInfo[i].m_nUserScore);
 			userScoreLabel[i] = Label.label(str, "Arial", 25 * m_fScaleX);
@@ -807,7 +807,7 @@ public class GameScene
 		
 		// The goal celebration lasts 51 ticks of light flashes before the crowd returns to normal
 		// frames.
-		if(m_nGoalTime > 50)
+		if(m_nGoalTime > LIGHT_DELAY_TIME)
 		{
 			m_nGoalTime = 0;
 			m_nGloalState = GAME_STATE.NORMAL_STATE;
@@ -831,7 +831,7 @@ public class GameScene
 	{
 		// The first tick builds the popup and labels. Later ticks count 2, 1, 0 and then remove
 		// the popup when m_nTime drops below −1, about 4 seconds in all.
-		if(m_nTime == 3)						//  第一次执行
+		if(m_nTime == START_GAME_DELAY_TIME)						//  第一次执行
 		{
 			gameStartDelay();
 			m_nTime--;
@@ -857,7 +857,7 @@ public class GameScene
 				unschedule("readyGameAction");
 				// At 0.018 s per tick the game loop runs about 55 times a second. All the tick
 				// counts above, such as 40, 50 and 5, are measured in these ticks.
-				schedule("moveAction", 0.018f);
+				schedule("moveAction", MOVE_ACTION_TIMER_INTERVAL);
 				
 				scoreBoardAction();
 				
@@ -892,7 +892,7 @@ public class GameScene
 		while(nCount < 5)
 		{
 			boolean bExist = false;
-			int rd = randBelowInteger(50);
+			int rd = randBelowInteger(LIGHT_SPRITE_COUNT);
 			
 			for (int i=0; i<nCount; i++)
 			{
@@ -919,7 +919,7 @@ public class GameScene
 	
 	private void loadLightSprite()						//  加载灯的精灵
 	{
-		for(int i=0; i<50; i++)
+		for(int i=0; i<LIGHT_SPRITE_COUNT; i++)
 		{
 			int nRandX = randBelowInteger(150);
 			int nRandY = randBelowInteger(20);
@@ -953,18 +953,18 @@ public class GameScene
     public boolean ccTouchesBegan(MotionEvent ev)
     {
 		// While the round-over panel is shown, any touch starts the next game: it bumps the level
-		// label (tag 100), removes the panel and resets the rally state.
+		// label (tag LEVEL_LABEL), removes the panel and resets the rally state.
 		if(m_bRoundOverState){
 			g_nGameLevel++;
 			String str = String.format("%d", g_nGameLevel);
-			Label level = (Label)getChild(100);
+			Label level = (Label)getChild(LEVEL_LABEL);
 			level.setString(str);
 			
 			m_bGameReadyState = true;			//  游戏初始化后进
 			
 			removeRoundOverState();
 			initGameParam();
-			schedule("moveAction", 0.018f);
+			schedule("moveAction", MOVE_ACTION_TIMER_INTERVAL);
 		}
 		else{
 			WrapMotionEvent event = WrapMotionEvent.wrap(ev);
@@ -1142,7 +1142,7 @@ public class GameScene
 	public void resumeGame()							//  重新开始
 	{
         G.g_Activity.hideBanner();
-		schedule("moveAction", 0.018f);
+		schedule("moveAction", MOVE_ACTION_TIMER_INTERVAL);
 		resetOpacityFunc();			//  回复透明度
 		
 		Sprite sp = (Sprite)getChild(10);
@@ -1167,7 +1167,7 @@ public class GameScene
 		m_bScoreSaved = true;
 		// Once 10 plays are recorded, the counter stops growing and slot 9, the last, is
 		// overwritten with each new result.
-		if(m_nPlayCount >= 10)
+		if(m_nPlayCount >= PLAYER_NUM)
 		{
 			SharedPreferences p = Director.sharedDirector().getActivity().getApplicationContext().getSharedPreferences("PLAY_NUM", 0);
 			SharedPreferences.Editor ed = p.edit();
@@ -1407,13 +1407,13 @@ public class GameScene
 			{
 				switch(g_nSelectedBirdType)
 				{
-				case 0:
+				case RED_BADMIN_BIRD:
 					strFileName = String.format("PlayGame/red_ball/M_redball0001.png");
 					break;
-				case 1:
+				case BLUE_BADMIN_BIRD:
 					strFileName = String.format("PlayGame/blue_ball/M_blueball0001.png");
 					break;
-				case 2:
+				case YELLOW_BADMIN_BIRD:
 					strFileName = String.format("PlayGame/yellow_ball/M_yellowball0001.png");
 					break;
 				}
@@ -1422,13 +1422,13 @@ public class GameScene
 			{
 				switch(g_nSelectedBirdType)
 				{
-				case 0:
+				case RED_BADMIN_BIRD:
 					strFileName = String.format("PlayGame/red_ball/L_redball0004.png");
 					break;
-				case 1:
+				case BLUE_BADMIN_BIRD:
 					strFileName = String.format("PlayGame/blue_ball/L_blueball0004.png");
 					break;
-				case 2:
+				case YELLOW_BADMIN_BIRD:
 					strFileName = String.format("PlayGame/yellow_ball/L_yellowball0004.png");
 					break;
 				}
@@ -1438,13 +1438,13 @@ public class GameScene
 		{
 			switch(g_nSelectedBirdType)
 			{
-			case 0:
+			case RED_BADMIN_BIRD:
 				strFileName = String.format("PlayGame/red_ball/L_redball0000.png");
 				break;
-			case 1:
+			case BLUE_BADMIN_BIRD:
 				strFileName = String.format("PlayGame/blue_ball/L_blueball0000.png");
 				break;
-			case 2:
+			case YELLOW_BADMIN_BIRD:
 				strFileName = String.format("PlayGame/yellow_ball/L_yellowball0000.png");
 				break;
 			}
@@ -1686,7 +1686,7 @@ public class GameScene
 								
 								// The match is best of three. It ends when one side leads by 2
 								// games or when 3 games have been played.
-								if(Math.abs(m_nAutoLevelScore - m_nUserLevelScore) == 2 || m_nAutoLevelScore + m_nUserLevelScore == 3)
+								if(Math.abs(m_nAutoLevelScore - m_nUserLevelScore) == 2 || m_nAutoLevelScore + m_nUserLevelScore == ROUND_COUNT)
 									gameFailState();
 								else
 									setRoundOverState();
@@ -1870,11 +1870,11 @@ public class GameScene
 			float tmpDist = (float)Math.pow(Math.pow(m_sEnemyInfo.m_rTargetX - m_sEnemyInfo.m_rPlayerPosX, 2) + Math.pow(m_sEnemyInfo.m_rTargetY - m_sEnemyInfo.m_rPlayerPosY, 2), 0.5);
 			
 			if(m_fScaleX == 1.0f){
-				if(g_nSelectedStadium == 0){
+				if(g_nSelectedStadium == INTERNATIONAL_STADIUM){
 					m_sEnemyInfo.m_rPlayerSpeedX = ENEMY_SPEED_EASY * (m_sEnemyInfo.m_rTargetX - m_sEnemyInfo.m_rPlayerPosX) / tmpDist;
 					m_sEnemyInfo.m_rPlayerSpeedY = ENEMY_SPEED_EASY * (m_sEnemyInfo.m_rTargetY - m_sEnemyInfo.m_rPlayerPosY) / tmpDist;
 				}
-				else if(g_nSelectedStadium == 1){
+				else if(g_nSelectedStadium == GRAND_STADIUM){
 					m_sEnemyInfo.m_rPlayerSpeedX = ENEMY_SPEED_MEDIUM * (m_sEnemyInfo.m_rTargetX - m_sEnemyInfo.m_rPlayerPosX) / tmpDist;
 					m_sEnemyInfo.m_rPlayerSpeedY = ENEMY_SPEED_MEDIUM * (m_sEnemyInfo.m_rTargetY - m_sEnemyInfo.m_rPlayerPosY) / tmpDist;
 				}
@@ -1883,11 +1883,11 @@ public class GameScene
 					m_sEnemyInfo.m_rPlayerSpeedY = ENEMY_SPEED_HARD * (m_sEnemyInfo.m_rTargetY - m_sEnemyInfo.m_rPlayerPosY) / tmpDist;
 				}
 			}else{
-				if(g_nSelectedStadium == 0){
+				if(g_nSelectedStadium == INTERNATIONAL_STADIUM){
 					m_sEnemyInfo.m_rPlayerSpeedX = ENEMY_SPEED_EASY_PAD * (m_sEnemyInfo.m_rTargetX - m_sEnemyInfo.m_rPlayerPosX) / tmpDist;
 					m_sEnemyInfo.m_rPlayerSpeedY = ENEMY_SPEED_EASY_PAD * (m_sEnemyInfo.m_rTargetY - m_sEnemyInfo.m_rPlayerPosY) / tmpDist;
 				}
-				else if(g_nSelectedStadium == 1){
+				else if(g_nSelectedStadium == GRAND_STADIUM){
 					m_sEnemyInfo.m_rPlayerSpeedX = ENEMY_SPEED_MEDIUM_PAD * (m_sEnemyInfo.m_rTargetX - m_sEnemyInfo.m_rPlayerPosX) / tmpDist;
 					m_sEnemyInfo.m_rPlayerSpeedY = ENEMY_SPEED_MEDIUM_PAD * (m_sEnemyInfo.m_rTargetY - m_sEnemyInfo.m_rPlayerPosY) / tmpDist;
 				}
@@ -2046,7 +2046,7 @@ public class GameScene
 			{
 				updateBallParam(false);
 			}
-			if(m_sMyInfo.m_nPlayerAnimateIdx >= 7){
+			if(m_sMyInfo.m_nPlayerAnimateIdx >= RAKET_IMAGE_NUM){
 				m_sMyInfo.m_nPlayerAnimateIdx = 0;
 				m_sMyInfo.m_playerState = PLAYER_STATE.PLAYER_MOVE;
 			}
@@ -2113,7 +2113,7 @@ public class GameScene
 			
 			// After 7 frames the swing ends. Setting the index to 0 keeps later frame lookups
 			// within the 7-texture lists.
-			if(m_sEnemyInfo.m_nPlayerAnimateIdx >= 7){
+			if(m_sEnemyInfo.m_nPlayerAnimateIdx >= RAKET_IMAGE_NUM){
 				m_sEnemyInfo.m_nPlayerAnimateIdx = 0;
 				m_sEnemyInfo.m_playerState = PLAYER_STATE.PLAYER_MOVE;
 			}
@@ -2126,11 +2126,11 @@ public class GameScene
 	}
 	
     private void sendScoreToGameCenter() {
-    	if(g_nSelectedStadium == 0)
+    	if(g_nSelectedStadium == INTERNATIONAL_STADIUM)
     		m_nGameScore = 2500;
-    	else if(g_nSelectedStadium == 1)
+    	else if(g_nSelectedStadium == GRAND_STADIUM)
     		m_nGameScore = 4000;
-    	else if(g_nSelectedStadium == 2)
+    	else if(g_nSelectedStadium == SUPER_STADIUM)
     		m_nGameScore = 6000;
     }
 

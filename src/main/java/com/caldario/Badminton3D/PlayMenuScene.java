@@ -105,15 +105,15 @@ public class PlayMenuScene extends Layer {
 
 		// If the stored index is outside 0 to 2, all three stadiums stay visible, because none of
 		// the branches runs.
-		if (Common.g_nSelectedStadium == 0) {
+		if (Common.g_nSelectedStadium == Common.INTERNATIONAL_STADIUM) {
 			m_pInStadium.setVisible(true);
 			m_pGrandStadium.setVisible(false);
 			m_pSuperStadium.setVisible(false);
-		} else if (Common.g_nSelectedStadium == 1) {
+		} else if (Common.g_nSelectedStadium == Common.GRAND_STADIUM) {
 			m_pInStadium.setVisible(false);
 			m_pGrandStadium.setVisible(true);
 			m_pSuperStadium.setVisible(false);
-		} else if (Common.g_nSelectedStadium == 2) {
+		} else if (Common.g_nSelectedStadium == Common.SUPER_STADIUM) {
 			m_pInStadium.setVisible(false);
 			m_pGrandStadium.setVisible(false);
 			m_pSuperStadium.setVisible(true);
@@ -147,11 +147,11 @@ public class PlayMenuScene extends Layer {
 		m_yellowBadminTool.setPosition(270 * m_fScaleX, 187 * m_fScaleY);
 
 		// Only the stored choice is marked; the others keep the toggle's default index.
-		if (Common.g_nSelectedBadminToolType == 0)
+		if (Common.g_nSelectedBadminToolType == Common.RED_BADMINTON_CHAE)
 			m_redBadminTool.setSelectedIndex(1);
-		else if (Common.g_nSelectedBadminToolType == 1)
+		else if (Common.g_nSelectedBadminToolType == Common.BLUE_BADMINTON_CHAE)
 			m_blueBadminTool.setSelectedIndex(1);
-		else if (Common.g_nSelectedBadminToolType == 2)
+		else if (Common.g_nSelectedBadminToolType == Common.YELLOW_BADMINTON_CHAE)
 			m_yellowBadminTool.setSelectedIndex(1);
 
 		MenuItemImage birdBt_1 = MenuItemImage.item("select/redBird_0.png", "select/redBird_0.png");
@@ -175,11 +175,11 @@ public class PlayMenuScene extends Layer {
 		m_yellowBird.setScaleY(m_fScaleY);
 		m_yellowBird.setPosition(270 * m_fScaleX, 100 * m_fScaleY);
 
-		if (Common.g_nSelectedBirdType == 0)
+		if (Common.g_nSelectedBirdType == Common.RED_BADMIN_BIRD)
 			m_redBird.setSelectedIndex(1);
-		else if (Common.g_nSelectedBirdType == 1)
+		else if (Common.g_nSelectedBirdType == Common.BLUE_BADMIN_BIRD)
 			m_blueBird.setSelectedIndex(1);
-		else if (Common.g_nSelectedBirdType == 2)
+		else if (Common.g_nSelectedBirdType == Common.YELLOW_BADMIN_BIRD)
 			m_yellowBird.setSelectedIndex(1);
 
 		Menu menu;
@@ -194,21 +194,21 @@ public class PlayMenuScene extends Layer {
 	 */
 	public void selectNextStadium() {
 		Common.g_nSelectedStadium += 1;
-		if (Common.g_nSelectedStadium > 2) {
-			Common.g_nSelectedStadium = 2;
+		if (Common.g_nSelectedStadium > Common.SUPER_STADIUM) {
+			Common.g_nSelectedStadium = Common.SUPER_STADIUM;
 		} else {
 			switch (Common.g_nSelectedStadium) {
-				case 0:
+				case Common.INTERNATIONAL_STADIUM:
 					m_pInStadium.setVisible(true);
 					m_pGrandStadium.setVisible(false);
 					m_pSuperStadium.setVisible(false);
 					break;
-				case 1:
+				case Common.GRAND_STADIUM:
 					m_pGrandStadium.setVisible(true);
 					m_pInStadium.setVisible(false);
 					m_pSuperStadium.setVisible(false);
 					break;
-				case 2:
+				case Common.SUPER_STADIUM:
 					m_pSuperStadium.setVisible(true);
 					m_pInStadium.setVisible(false);
 					m_pGrandStadium.setVisible(false);
@@ -222,21 +222,21 @@ public class PlayMenuScene extends Layer {
 	 */
 	public void selectPrevStadium() {
 		Common.g_nSelectedStadium -= 1;
-		if (Common.g_nSelectedStadium < 0) {
-			Common.g_nSelectedStadium = 0;
+		if (Common.g_nSelectedStadium < Common.INTERNATIONAL_STADIUM) {
+			Common.g_nSelectedStadium = Common.INTERNATIONAL_STADIUM;
 		} else {
 			switch (Common.g_nSelectedStadium) {
-				case 0:
+				case Common.INTERNATIONAL_STADIUM:
 					m_pInStadium.setVisible(true);
 					m_pGrandStadium.setVisible(false);
 					m_pSuperStadium.setVisible(false);
 					break;
-				case 1:
+				case Common.GRAND_STADIUM:
 					m_pGrandStadium.setVisible(true);
 					m_pInStadium.setVisible(false);
 					m_pSuperStadium.setVisible(false);
 					break;
-				case 2:
+				case Common.SUPER_STADIUM:
 					m_pSuperStadium.setVisible(true);
 					m_pInStadium.setVisible(false);
 					m_pGrandStadium.setVisible(false);
@@ -253,42 +253,42 @@ public class PlayMenuScene extends Layer {
 		m_redBird.setSelectedIndex(1);
 		m_blueBird.setSelectedIndex(0);
 		m_yellowBird.setSelectedIndex(0);
-		Common.g_nSelectedBirdType = 0;
+		Common.g_nSelectedBirdType = Common.RED_BADMIN_BIRD;
 	}
 	
 	public void setBlueBird() {
 		m_blueBird.setSelectedIndex(1);
 		m_redBird.setSelectedIndex(0);
 		m_yellowBird.setSelectedIndex(0);
-		Common.g_nSelectedBirdType = 1;
+		Common.g_nSelectedBirdType = Common.BLUE_BADMIN_BIRD;
 	}
 	
 	public void setYellowBird() {
 		m_yellowBird.setSelectedIndex(1);
 		m_redBird.setSelectedIndex(0);
 		m_blueBird.setSelectedIndex(0);
-		Common.g_nSelectedBirdType = 2;
+		Common.g_nSelectedBirdType = Common.YELLOW_BADMIN_BIRD;
 	}
 
 	public void setRedBadminTool() {
 		m_redBadminTool.setSelectedIndex(1);
 		m_blueBadminTool.setSelectedIndex(0);
 		m_yellowBadminTool.setSelectedIndex(0);
-		Common.g_nSelectedBadminToolType = 0;
+		Common.g_nSelectedBadminToolType = Common.RED_BADMINTON_CHAE;
 	}
 	
 	public void setBlueBadminTool() {
 		m_blueBadminTool.setSelectedIndex(1);
 		m_redBadminTool.setSelectedIndex(0);
 		m_yellowBadminTool.setSelectedIndex(0);
-		Common.g_nSelectedBadminToolType = 1;
+		Common.g_nSelectedBadminToolType = Common.BLUE_BADMINTON_CHAE;
 	}
 
 	public void setYellowBadminTool() {
 		m_yellowBadminTool.setSelectedIndex(1);
 		m_blueBadminTool.setSelectedIndex(0);
 		m_redBadminTool.setSelectedIndex(0);
-		Common.g_nSelectedBadminToolType = 2;
+		Common.g_nSelectedBadminToolType = Common.YELLOW_BADMINTON_CHAE;
 	}
 
 	public void playGame() {

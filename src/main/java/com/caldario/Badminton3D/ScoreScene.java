@@ -20,11 +20,11 @@ public class ScoreScene extends Layer
 	 * All four label arrays hold 10 slots, so the stored play count must not exceed 10 or the
 	 * indexed writes below throw.
 	 */
-	Label[] 	m_userScoreLabel = new Label[10];
-	Label[] 	m_autoScoreLabel = new Label[10];
+	Label[] 	m_userScoreLabel = new Label[Common.PLAYER_NUM];
+	Label[] 	m_autoScoreLabel = new Label[Common.PLAYER_NUM];
 	
-	Label[]		m_userNameLabel	= new Label[10];
-	Label[]		m_autoNameLabel = new Label[10];
+	Label[]		m_userNameLabel	= new Label[Common.PLAYER_NUM];
+	Label[]		m_autoNameLabel = new Label[Common.PLAYER_NUM];
 	
 	int			m_nPlayCount;
 	
@@ -50,7 +50,7 @@ public class ScoreScene extends Layer
 					
 		// Every result slot gets a fresh zeroed record, so slots beyond the loaded count read as 0
 		// rather than keeping old values.
-		for (int i=0; i<10; i++)				
+		for (int i=0; i<Common.PLAYER_NUM; i++)				
 			Common.g_gameResult[i] = new Common.GAME_RESULT_SCORE_INFO ();
 					
 		m_screenSize = Director.sharedDirector().winSize();
