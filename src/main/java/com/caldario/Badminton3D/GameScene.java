@@ -704,8 +704,6 @@ public class GameScene
 		Sprite sp = (Sprite)getChild(1);
 		if(sp != null)
 			sp.setOpacity(70);
-		
-		Menu child = (Menu)getChild(2);
 	}
 	
 	private void resetOpacityFunc()						//  恢复画面的不透明度
@@ -726,8 +724,6 @@ public class GameScene
 		Sprite sp = (Sprite)getChild(1);
 		if(sp != null)
 			sp.setOpacity(255);
-		
-		Menu child = (Menu)getChild(2);
 	}
 	
 	private void showScore()
@@ -1458,15 +1454,6 @@ public class GameScene
 	{
 		if(m_sBallInfo.m_bBallIsMoving == true)	
 		{
-			// Both CCPoint values built here are discarded, so these two statements have no effect
-			// on the ball state.
-			CCPoint.make(m_sBallInfo.m_rBallPosX, m_sBallInfo.m_rBallPosY + m_sBallInfo.m_rBallPosZ);
-			CCPoint.make(m_sBallInfo.m_rBallPosX + m_sBallInfo.m_rBallSpeedX, 
-											(float)(m_sBallInfo.m_rBallPosY + m_sBallInfo.m_rBallSpeedY + 
-											(BALL_INIT_POS_Z + 
-											m_sBallInfo.m_rBallSpeedZ * m_sBallInfo.m_rFlyingTimerCount -
-											0.5 * m_rGravityCoe * Math.pow(m_sBallInfo.m_rFlyingTimerCount, 2))));
-			
 			animationBallTexture(0);
 			
 			// Beyond the far edge the horizontal speeds are halved on every tick the ball stays
@@ -2036,8 +2023,8 @@ public class GameScene
 			// against a 480-unit screen height to compare in top-left coordinates.
 			CCRect tmpRect = CCRect.make(m_pBadminTool.getPositionX() - m_pBadminTool.getTexture().getWidth() * m_pBadminTool.getScaleX() * 0.5f / 2,
 												m_fScaleY * 480 - m_pBadminTool.getPositionY() - m_pBadminTool.getTexture().getHeight() * m_pBadminTool.getScaleX() / 2, 
-												(float)m_pBadminTool.getTexture().getWidth() * m_pBadminTool.getScaleX() / 2, 
-												(float)m_pBadminTool.getTexture().getHeight() * m_pBadminTool.getScaleY() / 2);
+												m_pBadminTool.getTexture().getWidth() * m_pBadminTool.getScaleX() / 2, 
+												m_pBadminTool.getTexture().getHeight() * m_pBadminTool.getScaleY() / 2);
 
 			// The player can only strike a ball that is coming toward them or is stationary (Y
 			// speed ≤ 0). Otherwise the same swing could retrigger on an outgoing ball.

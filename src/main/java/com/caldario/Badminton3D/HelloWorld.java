@@ -71,7 +71,7 @@ public class HelloWorld extends Layer {
 		if(LogScene.m_pMusicPlayer != null)
 			LogScene.m_pMusicPlayer.release();
 		LogScene.m_pMusicPlayer = MediaPlayer.create(
-    		org.cocos2d.nodes.Director.sharedDirector().getActivity().getApplicationContext(),
+    		Director.sharedDirector().getActivity().getApplicationContext(),
     		R.raw.log_music);
 		LogScene.m_pMusicPlayer.setLooping(true);
 		// The player is always created so setSoundState can start it later even when sound starts

@@ -58,7 +58,7 @@ public class HelpScene extends Layer {
 	private void loadMusic() 
 	{
 		m_pMusicPlayer = MediaPlayer.create(
-    		org.cocos2d.nodes.Director.sharedDirector().getActivity().getApplicationContext(),
+    		Director.sharedDirector().getActivity().getApplicationContext(),
     		R.raw.music_2);
 		// When sound is off the player is created but never started, so onExit calls stop on a
 		// player that never played.

@@ -19,7 +19,6 @@ public class LoadingScene extends Layer {
 	float m_fRepairScaleX, m_fRepairScaleY, m_fScaleX, m_fScaleY;
 	int m_nLoadingPointCount;
 	int m_nDelayTime;
-	public static final String CCTextureManager = null;
 	public static final int LOADIN_DELAY_TIME = 25;
 	
 	@SuppressWarnings("deprecation")
@@ -67,11 +66,11 @@ public class LoadingScene extends Layer {
 		m_nDelayTime++;	    
 	    
 		// Dots advance every third tick, about every 0.6 s, cycling frames 0, 1, 2.
-		if((m_nDelayTime) % 3 == 0)
+		if(m_nDelayTime % 3 == 0)
 	    {
 	    	m_nLoadingPointCount++;
 	    	
-	    	int nFrame = (m_nLoadingPointCount) % 3;
+	    	int nFrame = m_nLoadingPointCount % 3;
     		String str = String.format("title/point_%d.png", nFrame);
     		Texture2D tex = TextureManager.sharedTextureManager().addImage(str);
         	m_pointSprite.setTexture(tex);	

@@ -63,8 +63,8 @@ public class LogScene extends Layer {
 		m_fScaleY = m_screenSize.height / 480;
 		// With a scale of 2, the repair scales come out as 400/960*2 ≈ 0.833 and 450/960*2 =
 		// 0.9375.
-		m_fRepairScaleX = (float) (400.f / 960.f);
-		m_fRepairScaleY = (float) (450.f / 960.f);
+		m_fRepairScaleX = 400.f / 960.f;
+		m_fRepairScaleY = 450.f / 960.f;
 		
 		m_fRepairScaleX *= m_fScaleX;
 		m_fRepairScaleY *= m_fScaleY;

@@ -40,8 +40,8 @@ public class PlayMenuScene extends Layer {
 		m_screenSize = Director.sharedDirector().winSize();
 		m_fScaleX = m_screenSize.width / 320;
 		m_fScaleY = m_screenSize.height / 480;
-		m_fRepairScaleX = (float) (400.f / 960.f);
-		m_fRepairScaleY = (float) (450.f / 960.f);
+		m_fRepairScaleX = 400.f / 960.f;
+		m_fRepairScaleY = 450.f / 960.f;
 		
 		m_fRepairScaleX *= m_fScaleX;
 		m_fRepairScaleY *= m_fScaleY;

@@ -70,19 +70,18 @@ public class ScoreScene extends Layer
 		
 		// Add Background
 		
-		Sprite sp = null;
-		sp = Sprite.sprite ("score/score_bg.png");
+		Sprite sp = Sprite.sprite ("score/score_bg.png");
 		sp.setScaleX(m_fScaleX);
 		sp.setScaleY(m_fScaleY);
 		// Centered, then shifted down by 20 design pixels; the board below uses the same offset so
 		// the two stay aligned.
-		sp.setPosition(m_screenSize.width / 2f, m_screenSize.height / 2f-(float)m_fScaleY*20f);
+		sp.setPosition(m_screenSize.width / 2f, m_screenSize.height / 2f-m_fScaleY*20f);
 		addChild (sp, 0);
 					
 		sp = Sprite.sprite ("score/score_scene_board.png");
 		sp.setScaleX(m_fScaleX);
 		sp.setScaleY(m_fScaleY);
-		sp.setPosition(m_screenSize.width / 2f, m_screenSize.height / 2f-(float)m_fScaleY*20f);
+		sp.setPosition(m_screenSize.width / 2f, m_screenSize.height / 2f-m_fScaleY*20f);
 		addChild (sp, 1);	
 		
 		loadButtons ();
